@@ -29,7 +29,7 @@ public class VideoCallFrameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_call);
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        surfaceView = findViewById(R.id.surfaceView);
         cameraSize = previewWidth * previewHeight * 3 / 2;
         surfaceView.getHolder().addCallback(new VideoSurfaceCallback(this));
     }

@@ -39,7 +39,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 VideoCallFrameActivity.cameraFacing = 0;
                 // With only the back camera there is nothing to switch to, so the switch button is
                 // hidden.
-                ImageView cameraSwitchButton = (ImageView) activity.findViewById(R.id.cameraSwitchButton);
+                ImageView cameraSwitchButton = activity.findViewById(R.id.cameraSwitchButton);
                 cameraSwitchButton.setVisibility(View.GONE);
             }
 
